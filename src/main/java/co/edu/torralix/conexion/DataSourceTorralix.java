@@ -11,6 +11,7 @@ public class DataSourceTorralix {
 	private Connection conexion;
 	private DataSource fuenteDatos;
 	private Context envContext = null;
+	private String nombre;
 
 	public DataSourceTorralix() {
 		super();
@@ -87,11 +88,10 @@ public class DataSourceTorralix {
 		try
 		{
 			DataSource ds = (DataSource)this.envContext.lookup(name);
-			// One connection is shared by all resources: while it is open it is returned as is,
-			// even when name names another data source.
-			if(this.conexion == null || this.conexion.isClosed())
+			if(this.conexion == null || this.conexion.isClosed() || !name.equals(this.nombre))
 			{
 				this.conexion = ds.getConnection();
+				this.nombre = name;
 			}
 		}
 		catch(Exception e)
