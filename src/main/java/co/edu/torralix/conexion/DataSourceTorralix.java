@@ -98,10 +98,9 @@ public class DataSourceTorralix {
 		{
 			System.out.println("Excepcion en el crearConexion " + name);
 			e.printStackTrace();
+			return null;
 		}
 		
-		// Errors are only printed, so this is null if no connection was ever opened and the lookup
-		// or getConnection failed.
 		return this.conexion;
 	}
 	
